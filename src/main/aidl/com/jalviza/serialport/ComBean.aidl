@@ -1,0 +1,3 @@
+package com.jalviza.serialport;
+
+parcelable ComBean;
