@@ -105,9 +105,10 @@ public class ControlHeadTest {
     }
 
     @Test
-    public void quickTouchIsOneTap() throws Exception {
+    public void quickTouchIsOneTapAndNextTouchStartsAfresh() throws Exception {
         head.listenHeadState();
         service.serialData("head 3 sensor 1 touched");
+        service.serialData("head 3 sensor 1 released");
         service.serialData("head 3 sensor 1 released");
         assertEquals(Arrays.asList("3:1"), taps);
     }
@@ -137,15 +138,6 @@ public class ControlHeadTest {
         service.serialData("head 2 sensor 1 touched\n\nhead 2 sensor 1 released\n"
                 + "head 5 sensor 1 touched\n  \nhead 5 sensor 1 released\n");
         assertEquals(Arrays.asList("5:2"), taps);
-    }
-
-    @Test
-    public void nextTouchStartsAfreshAfterJudgedPair() throws Exception {
-        head.listenHeadState();
-        service.serialData("head 3 sensor 1 touched");
-        service.serialData("head 3 sensor 1 released");
-        service.serialData("head 3 sensor 1 released");
-        assertEquals(Arrays.asList("3:1"), taps);
     }
 
     @Test
