@@ -324,7 +324,9 @@ public class ControlHead {
                                 String Status = split[4];
                                 if ("touched".equals(Status)){
                                     touchedTime = System.currentTimeMillis();
-                                }else if ("released".equals(Status)){
+                                }else if ("released".equals(Status) && touchedTime != 0){
+                                    // A release with no touch before it is ignored, so it
+                                    // cannot pair with a later touch.
                                     releasedTime = System.currentTimeMillis();
                                 }
                                 if (touchedTime != 0 && releasedTime != 0) {

@@ -123,6 +123,16 @@ public class ControlHeadTest {
     }
 
     @Test
+    public void releaseBeforeTouchIsNoTap() throws Exception {
+        head.listenHeadState();
+        service.serialData("head 3 sensor 1 released");
+        service.serialData("head 3 sensor 1 touched");
+        assertEquals(0, taps.size());
+        service.serialData("head 3 sensor 1 released");
+        assertEquals(Arrays.asList("3:1"), taps);
+    }
+
+    @Test
     public void otherShapesAreIgnored() throws Exception {
         head.listenHeadState();
         service.serialData("head 3 sensor touched");
